@@ -143,7 +143,7 @@ public class UtilsMe {
 	public static String getImgUrl(String key) {
 		if(key.indexOf("http://") < 0){
 			return String.format("%s%s",
-					"http://203.0.113.10:80/YAChatManage/resources/",
+					GlobalConst.SERVER_RESOURCE,
 					key);
 		}
 		return key;
@@ -159,7 +159,7 @@ public class UtilsMe {
 		}
 
 		return String.format("%s?url=%s&w=%d&h=%d",
-				"http://203.0.113.10:80/YAChatManage/clientAPI/getCropImage",
+				GlobalConst.API_IMG_CROP,
 				key,    //源URL
 				nWidth, //要裁剪的宽
 				nHeight //要裁剪的高
@@ -173,35 +173,35 @@ public class UtilsMe {
 	public static String getImgCrop(String key, int nType) {
 		if (nType == 100) {
 			key = String.format("%s?url=%s&w=%d&h=%d",
-					"http://203.0.113.10:80/YAChatManage/clientAPI/getCropImage",
+					GlobalConst.API_IMG_CROP,
 					key,
 					100, //要裁剪的宽
 					100 //要裁剪的高
 			);
 		}else if( nType == 150 ){
 			key = String.format("%s?url=%s&w=%d&h=%d",
-					"http://203.0.113.10:80/YAChatManage/clientAPI/getCropImage",
+					GlobalConst.API_IMG_CROP,
 					key,
 					150, //要裁剪的宽
 					150 //要裁剪的高
 			);
 		}else if( nType == 200 ){
 			key = String.format("%s?url=%s&w=%d&h=%d",
-					"http://203.0.113.10:80/YAChatManage/clientAPI/getCropImage",
+					GlobalConst.API_IMG_CROP,
 					key,
 					200,
 					200
 			);
 		}else if( nType == 50 ){
 			key = String.format("%s?url=%s&w=%d&h=%d",
-					"http://203.0.113.10:80/YAChatManage/clientAPI/getCropImage",
+					GlobalConst.API_IMG_CROP,
 					key,
 					50,
 					50
 			);
 		}else if( nType == 80 ){
 			key = String.format("%s?url=%s&w=%d&h=%d",
-					"http://203.0.113.10:80/YAChatManage/clientAPI/getCropImage",
+					GlobalConst.API_IMG_CROP,
 					key,
 					80,
 					80
@@ -234,12 +234,12 @@ public class UtilsMe {
 		String strUrl = "";
 		if (!bConst) {
 			strUrl = String.format("%suploads/user/%s/photo.png",
-					"http://203.0.113.10:80/YAChatManage/resources/",
+					GlobalConst.SERVER_RESOURCE,
 					"" + lUserIdx);
 		}else{
 			long lTimes = MyUtil.getTodayTimestamp();
 			strUrl = String.format("%suploads/user/%s/photo.png?ts=%s",
-					"http://203.0.113.10:80/YAChatManage/resources/",
+					GlobalConst.SERVER_RESOURCE,
 					"" + lUserIdx, ""+lTimes
 			);
 		}
@@ -250,12 +250,12 @@ public class UtilsMe {
 		String strUrl = "";
 		if (!bConst) {
 			strUrl = String.format("%suploads/manager/%s/portrait.jpg",
-					"http://203.0.113.10:80/YAChatManage/resources/",
+					GlobalConst.SERVER_RESOURCE,
 					"" + lAdminIdx);
 		}else{
 			long lTimes = MyUtil.getTodayTimestamp();
 			strUrl = String.format("%suploads/manager/%s/portrait.jpg?ts=%s",
-					"http://203.0.113.10:80/YAChatManage/resources/",
+					GlobalConst.SERVER_RESOURCE,
 					"" + lAdminIdx, ""+lTimes
 			);
 		}
@@ -266,12 +266,12 @@ public class UtilsMe {
 		String strUrl = "";
 		if (!bConst) {
 			strUrl = String.format("%suploads/user/%s/photo_raw.png",
-					"http://203.0.113.10:80/YAChatManage/resources/",
+					GlobalConst.SERVER_RESOURCE,
 					"" + lUserIdx);
 		}else{
 			long lTimes = MyUtil.getTodayTimestamp();
 			strUrl = String.format("%suploads/user/%s/photo_raw.png?ts=%s",
-					"http://203.0.113.10:80/YAChatManage/resources/",
+					GlobalConst.SERVER_RESOURCE,
 					"" + lUserIdx, ""+lTimes
 			);
 		}
@@ -281,7 +281,7 @@ public class UtilsMe {
 	public static String getUserBannerURL(long lUserIdx, String strFilename) {
 		if( strFilename.indexOf("http://") < 0 ) {
 			return String.format("%suploads/user/%s/portrait/%s",
-					"http://203.0.113.10:80/YAChatManage/resources/",
+					GlobalConst.SERVER_RESOURCE,
 					"" + lUserIdx,
 					strFilename
 			);
@@ -303,13 +303,13 @@ public class UtilsMe {
 		String strUrl = "";
 		if (!bConst) {
 			strUrl = String.format("%suploads/user/%s/photo_action.png",
-					"http://203.0.113.10:80/YAChatManage/resources/",
+					GlobalConst.SERVER_RESOURCE,
 					"" + lUserIdx
 			);
 		} else {
 			long lTimes = MyUtil.getTodayTimestamp();
 			strUrl = String.format("%suploads/user/%s/photo_action.png?ts=%s",
-					"http://203.0.113.10:80/YAChatManage/resources/",
+					GlobalConst.SERVER_RESOURCE,
 					"" + lUserIdx,
 					"" + lTimes
 			);
@@ -325,13 +325,13 @@ public class UtilsMe {
 		String strUrl = "";
 		if (!bConst) {
 			strUrl = String.format("%suploads/group%d/group%s.png",
-					"http://203.0.113.10:80/YAChatManage/resources/",
+					GlobalConst.SERVER_RESOURCE,
 					nType,
 					"" + glIdx);
 		}else{
 			long lTimes = MyUtil.getTodayTimestamp();
 			strUrl = String.format("%suploads/group%d/group%s.png?ts=%s",
-					"http://203.0.113.10:80/YAChatManage/resources/",
+					GlobalConst.SERVER_RESOURCE,
 					nType,
 					"" + glIdx, ""+lTimes
 			);
@@ -344,7 +344,7 @@ public class UtilsMe {
 	public static String getQrcodeUrl(int nKind, long lIdx){
 		String strUrl = String.format(
 				"%scheckQRCodeUrl?platformId=%s&kind=%d&idx=%s",
-				"http://203.0.113.10:80/YAChatManage/clientAPI/",
+				GlobalConst.SERVER_API,
 				"41",
 				nKind,
 				(""+lIdx)

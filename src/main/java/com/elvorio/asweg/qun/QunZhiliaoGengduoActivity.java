@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elvorio.asweg.ActionSheetActivity;
+import com.elvorio.asweg.GlobalConst;
 import com.elvorio.asweg.MyBaseActivity2;
 import com.elvorio.asweg.R;
 import com.elvorio.asweg.Utils;
@@ -194,7 +195,7 @@ public class QunZhiliaoGengduoActivity extends MyBaseActivity2 {
         protected Void doInBackground(Void... params) {
 
             try {
-                m_strRep = Utils.postHttpSSL(mContext, "http://203.0.113.10:80/YAChatManage/clientAPI/setGroupChatNoAll", m_paramList);
+                m_strRep = Utils.postHttpSSL(mContext, GlobalConst.API_LIAOTIAN_QINGKONG_GROUP, m_paramList);
             } catch (Exception e) {
                 e.printStackTrace();
                 m_bIsFailed = true;
@@ -286,9 +287,9 @@ public class QunZhiliaoGengduoActivity extends MyBaseActivity2 {
 
             try {
                 if(m_nType == TYPE_JIESAN) {
-                    m_strRep = Utils.postHttpSSL(mContext, "http://203.0.113.10:80/YAChatManage/clientAPI/dissolveGroup", m_paramList);
+                    m_strRep = Utils.postHttpSSL(mContext, GlobalConst.API_QUN_JIESAN, m_paramList);
                 }else if(m_nType == TYPE_TUICHU) {
-                    m_strRep = Utils.postHttpSSL(mContext, "http://203.0.113.10:80/YAChatManage/clientAPI/outGroup", m_paramList);
+                    m_strRep = Utils.postHttpSSL(mContext, GlobalConst.API_QUN_TUICHU, m_paramList);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

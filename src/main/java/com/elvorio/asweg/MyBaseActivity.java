@@ -1,0 +1,16 @@
+package com.elvorio.asweg;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+public class MyBaseActivity extends Activity {
+
+	protected Context mContext;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mContext = this;
+	}
+}
