@@ -4,7 +4,7 @@ import android.os.Environment;
 
 public class GlobalConst {
 	
-	public static final String SERVER_ADDR = System.getProperty("asweg.server", "http://203.0.113.1:80/");
+	public static final String SERVER_ADDR = System.getProperty("asweg.server", "https://203.0.113.1/");
 	
 	public static final String SERVER_API = SERVER_ADDR + "YAChatManage/clientAPI/";
 	public static final String SERVER_RESOURCE = SERVER_ADDR + "YAChatManage/resources/";

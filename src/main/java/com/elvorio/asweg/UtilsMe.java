@@ -141,7 +141,7 @@ public class UtilsMe {
 	}
 
 	public static String getImgUrl(String key) {
-		if(key.indexOf("http://") < 0){
+		if(key.indexOf("http://") < 0 && key.indexOf("https://") < 0){
 			return String.format("%s%s",
 					GlobalConst.SERVER_RESOURCE,
 					key);
@@ -279,7 +279,7 @@ public class UtilsMe {
 	}
 
 	public static String getUserBannerURL(long lUserIdx, String strFilename) {
-		if( strFilename.indexOf("http://") < 0 ) {
+		if( strFilename.indexOf("http://") < 0 && strFilename.indexOf("https://") < 0 ) {
 			return String.format("%suploads/user/%s/portrait/%s",
 					GlobalConst.SERVER_RESOURCE,
 					"" + lUserIdx,
