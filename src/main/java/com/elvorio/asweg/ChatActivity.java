@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import com.elvorio.asweg.items.NewsItem;
-
 //聊天窗口: 打开期间是 myglobal.chatWindow, 收到 502 时关闭
 public class ChatActivity extends MyBaseActivity2 {
 
@@ -22,7 +20,7 @@ public class ChatActivity extends MyBaseActivity2 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		myglobal.chat_item = (NewsItem) getIntent().getParcelableExtra("newsItem");
+		myglobal.chat_item = getIntent().getParcelableExtra("newsItem");
 		myglobal.chatWindow = this;
 	}
 

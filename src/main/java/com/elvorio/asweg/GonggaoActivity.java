@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class GonggaoActivity extends MyBaseActivity2 {
 
@@ -57,7 +56,7 @@ public class GonggaoActivity extends MyBaseActivity2 {
 	}
 	
 	private void initView() {
-		tvTiaoguo = (TextView) findViewById(R.id.tvTiaoguo);
+		tvTiaoguo = findViewById(R.id.tvTiaoguo);
 		tvTiaoguo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -65,7 +64,7 @@ public class GonggaoActivity extends MyBaseActivity2 {
 			}
 		});
 		
-		ImageView ivImg = (ImageView) findViewById(R.id.ivImg);
+		ImageView ivImg = findViewById(R.id.ivImg);
 		ivImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -123,8 +122,8 @@ public class GonggaoActivity extends MyBaseActivity2 {
 	}
 	
 	private void setImg() {
-		ImageView ivImg = (ImageView) findViewById(R.id.ivImg);
-		imageLoader.displayImage(m_strImgUrl, ivImg, options, (ImageLoadingListener) null);
+		ImageView ivImg = findViewById(R.id.ivImg);
+		imageLoader.displayImage(m_strImgUrl, ivImg, options, null);
 	}
 	
 	@SuppressLint("NewApi")

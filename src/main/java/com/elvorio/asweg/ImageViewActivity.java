@@ -58,14 +58,14 @@ public class ImageViewActivity extends MyBaseActivity implements View.OnClickLis
     	}
 
     	
-    	textIndex = (TextView) findViewById(R.id.textIndex);
-    	topLayout = (LinearLayout) findViewById(R.id.topLayout);
+    	textIndex = findViewById(R.id.textIndex);
+    	topLayout = findViewById(R.id.topLayout);
 		topLayout.setVisibility(View.GONE);
     	
-    	gallery = (ScalableGallery) findViewById(R.id.gallery);
+    	gallery = findViewById(R.id.gallery);
     	gallery.parentActivity = ImageViewActivity.this;
     	
-		navi = (GalleryNavigator) findViewById(R.id.navi);
+		navi = findViewById(R.id.navi);
 		
 		if( call_type == ImageViewActivity.IMAGE_PORTRAIT_LARGE ) {
 			navi.setVisibility(View.GONE);

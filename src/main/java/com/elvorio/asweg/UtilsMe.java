@@ -124,7 +124,6 @@ public class UtilsMe {
 
 	//判断该用户是否在免提名单中
 	public static boolean isSetMiantiFalseByUserIdx(Context context, long m_lIdx){
-		boolean bHave = false;
 		try {
 			SharedPreferences _pref = context.getSharedPreferences("preference_wsy", Activity.MODE_PRIVATE);
 			String strJsonUserList = _pref.getString("_miantiimoshi_user_list", "[]");
@@ -137,7 +136,7 @@ public class UtilsMe {
 		}catch ( Exception e ) {
 			e.printStackTrace();
 		}
-		return bHave;
+		return false;
 	}
 
 	public static String getImgUrl(String key) {

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -50,7 +49,7 @@ public class QunZhiliaoGengduoActivity extends MyBaseActivity2 {
 
     private void initView(){
         ((TextView)findViewById(R.id.tvTitle)).setText(getString(R.string.label_gengduo_shezhi));
-        ((RelativeLayout)findViewById(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 QunZhiliaoGengduoActivity.this.finish();
