@@ -34,7 +34,7 @@ public class UtilsMe {
 	}
 
     public static void setScreenW(Context context, int nW){
-        SharedPreferences  _pref   = context.getSharedPreferences("preference_wsy", Activity.MODE_PRIVATE);
+        SharedPreferences  _pref   = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE);
         SharedPreferences.Editor _editor = _pref.edit();
         _editor.putInt("my_screen_w_", nW);
         _editor.commit();
@@ -44,19 +44,19 @@ public class UtilsMe {
      * Returns 0 until setScreenW has been called. getScreenH behaves the same.
      */
     public static int getScreenW(Context context){
-        SharedPreferences  _pref   = context.getSharedPreferences("preference_wsy", Activity.MODE_PRIVATE);
+        SharedPreferences  _pref   = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE);
         return _pref.getInt("my_screen_w_", 0);
     }
 
 	public static void setScreenH(Context context, int nH){
-		SharedPreferences  _pref   = context.getSharedPreferences("preference_wsy", Activity.MODE_PRIVATE);
+		SharedPreferences  _pref   = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE);
 		SharedPreferences.Editor _editor = _pref.edit();
 		_editor.putInt("my_screen_h_", nH);
 		_editor.commit();
 	}
 
 	public static int getScreenH(Context context){
-		SharedPreferences  _pref   = context.getSharedPreferences("preference_wsy", Activity.MODE_PRIVATE);
+		SharedPreferences  _pref   = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE);
 		return _pref.getInt("my_screen_h_", 0);
 	}
 
@@ -94,7 +94,7 @@ public class UtilsMe {
 	//添加/移除免提名单中的用户
 	public static void setMiantimoshiYonghu(Context context, long m_lIdx, boolean bAdd){
 		try {
-			SharedPreferences _pref = context.getSharedPreferences("preference_wsy", Activity.MODE_PRIVATE);
+			SharedPreferences _pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE);
 			String strJsonUserList = _pref.getString("_miantiimoshi_user_list", "[]");
 			JSONArray jArrUser = JSONArray.parseArray(strJsonUserList);
 			if (bAdd) {
@@ -125,7 +125,7 @@ public class UtilsMe {
 	//判断该用户是否在免提名单中
 	public static boolean isSetMiantiFalseByUserIdx(Context context, long m_lIdx){
 		try {
-			SharedPreferences _pref = context.getSharedPreferences("preference_wsy", Activity.MODE_PRIVATE);
+			SharedPreferences _pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE);
 			String strJsonUserList = _pref.getString("_miantiimoshi_user_list", "[]");
 			JSONArray jArrUser = JSONArray.parseArray(strJsonUserList);
 			for (int nIdx = 0; nIdx < jArrUser.size(); nIdx++) {
@@ -170,35 +170,35 @@ public class UtilsMe {
 	 * the key unchanged.
 	 */
 	public static String getImgCrop(String key, int nType) {
-		if (nType == 100) {
+		if (nType == GlobalConst.IMG_100) {
 			key = String.format("%s?url=%s&w=%d&h=%d",
 					GlobalConst.API_IMG_CROP,
 					key,
 					100, //要裁剪的宽
 					100 //要裁剪的高
 			);
-		}else if( nType == 150 ){
+		}else if( nType == GlobalConst.IMG_150 ){
 			key = String.format("%s?url=%s&w=%d&h=%d",
 					GlobalConst.API_IMG_CROP,
 					key,
 					150, //要裁剪的宽
 					150 //要裁剪的高
 			);
-		}else if( nType == 200 ){
+		}else if( nType == GlobalConst.IMG_200 ){
 			key = String.format("%s?url=%s&w=%d&h=%d",
 					GlobalConst.API_IMG_CROP,
 					key,
 					200,
 					200
 			);
-		}else if( nType == 50 ){
+		}else if( nType == GlobalConst.IMG_50 ){
 			key = String.format("%s?url=%s&w=%d&h=%d",
 					GlobalConst.API_IMG_CROP,
 					key,
 					50,
 					50
 			);
-		}else if( nType == 80 ){
+		}else if( nType == GlobalConst.IMG_80 ){
 			key = String.format("%s?url=%s&w=%d&h=%d",
 					GlobalConst.API_IMG_CROP,
 					key,
@@ -213,12 +213,12 @@ public class UtilsMe {
 	 * Returns false until setIsLogin has stored a value.
 	 */
 	public static boolean isLogin(Context context) {
-		SharedPreferences _pref   = context.getSharedPreferences("preference_wsy", Activity.MODE_PRIVATE);
+		SharedPreferences _pref   = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE);
 		return _pref.getBoolean( "user_is_login", false );
 	}
 
 	public static void setIsLogin(Context context, boolean bFlag) {
-		SharedPreferences  _pref   = context.getSharedPreferences("preference_wsy", Activity.MODE_PRIVATE);
+		SharedPreferences  _pref   = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE);
 		SharedPreferences.Editor _editor = _pref.edit();
 		_editor.putBoolean("user_is_login", bFlag);
 		_editor.commit();
@@ -353,7 +353,7 @@ public class UtilsMe {
 	}
     //------------------------------------------------------------------------后台--------------------------------------------------------------------
     public static void setPingtaiAdminIdx(Context context, long lIdx) {
-        SharedPreferences  _pref   = context.getSharedPreferences( "preference_wsy", Activity.MODE_PRIVATE );
+        SharedPreferences  _pref   = context.getSharedPreferences( GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE );
         SharedPreferences.Editor _editor = _pref.edit();
         _editor.putLong("pingtai_admin_idx", lIdx);
         _editor.commit();
@@ -363,26 +363,26 @@ public class UtilsMe {
      * Returns 0 when no admin id has been stored.
      */
     public static long getPingtaiAdminIdx(Context context) {
-        SharedPreferences  _pref   = context.getSharedPreferences( "preference_wsy", Activity.MODE_PRIVATE );
+        SharedPreferences  _pref   = context.getSharedPreferences( GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE );
         return  _pref.getLong("pingtai_admin_idx", 0 );
     }
 
     //------------------------------------------------------------------------后台--------------------------------------------------------------------
     public static void setPingtaiOldAdminIdx(Context context, long lIdx) {
-		SharedPreferences  _pref   = context.getSharedPreferences( "preference_wsy", Activity.MODE_PRIVATE );
+		SharedPreferences  _pref   = context.getSharedPreferences( GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE );
 		SharedPreferences.Editor _editor = _pref.edit();
 		_editor.putLong("pingtai_old_admin_idx", lIdx);
 		_editor.commit();
 	}
 
     public static long getPingtaiOldAdminIdx(Context context) {
-		SharedPreferences  _pref   = context.getSharedPreferences( "preference_wsy", Activity.MODE_PRIVATE );
+		SharedPreferences  _pref   = context.getSharedPreferences( GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE );
 		return  _pref.getLong("pingtai_old_admin_idx", 0 );
 	}
 	//--------------------------------------------------------------------tab图标api连接---------------------------
 	public static void setTabInfoJObj(Context context, String strInfo) {
 		if (strInfo != null) {
-			SharedPreferences _pref = context.getSharedPreferences("preference_wsy", Activity.MODE_PRIVATE);
+			SharedPreferences _pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE);
 			SharedPreferences.Editor _editor = _pref.edit();
 			_editor.putString("tab_info_jsonobj_info", strInfo);
 			_editor.commit();
@@ -390,20 +390,20 @@ public class UtilsMe {
 	}
 
 	public static String getTabInfoJObj(Context context) {
-		SharedPreferences  _pref   = context.getSharedPreferences( "preference_wsy", Activity.MODE_PRIVATE );
+		SharedPreferences  _pref   = context.getSharedPreferences( GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE );
 		return  _pref.getString("tab_info_jsonobj_info", "{}" );
 	}
 
 	//--------------------------------------------------------------------公告-------------------------------------------
 	public static void setGonggaoInfoJArr(Context context, String strInfo) {
-		SharedPreferences  _pref   = context.getSharedPreferences( "preference_wsy", Activity.MODE_PRIVATE );
+		SharedPreferences  _pref   = context.getSharedPreferences( GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE );
 		SharedPreferences.Editor _editor = _pref.edit();
 		_editor.putString("gonggao_info_json_info", strInfo);
 		_editor.commit();
 	}
 
 	public static String getGonggaoInfoJArr(Context context) {
-		SharedPreferences  _pref   = context.getSharedPreferences( "preference_wsy", Activity.MODE_PRIVATE );
+		SharedPreferences  _pref   = context.getSharedPreferences( GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE );
 		return  _pref.getString("gonggao_info_json_info", "{}" );
 	}
 
@@ -450,14 +450,14 @@ public class UtilsMe {
 
 	//-----------------------------------------------------------------------------------------------------------------屏蔽菜单
 	public static void setBlockMenu(Context context, String strInfo) {
-		SharedPreferences  _pref   = context.getSharedPreferences( "preference_wsy", Activity.MODE_PRIVATE );
+		SharedPreferences  _pref   = context.getSharedPreferences( GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE );
 		SharedPreferences.Editor _editor = _pref.edit();
 		_editor.putString("block_menu_info_json_info", strInfo);
 		_editor.commit();
 	}
 
 	public static String getBlockMenu(Context context) {
-		SharedPreferences  _pref   = context.getSharedPreferences( "preference_wsy", Activity.MODE_PRIVATE );
+		SharedPreferences  _pref   = context.getSharedPreferences( GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE );
 		return  _pref.getString("block_menu_info_json_info", "{}" );
 	}
 
@@ -483,31 +483,31 @@ public class UtilsMe {
 	}
 
 	public static void setXinpengyouBadge(Context context, int nCnt) {
-		SharedPreferences  _pref   = context.getSharedPreferences( "preference_wsy", Activity.MODE_PRIVATE );
+		SharedPreferences  _pref   = context.getSharedPreferences( GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE );
 		SharedPreferences.Editor _editor = _pref.edit();
 		_editor.putInt("xinpengyou_badge_cnt", nCnt);
 		_editor.commit();
 	}
 
 	public static int getXinpengyouBadge(Context context) {
-		SharedPreferences  _pref   = context.getSharedPreferences( "preference_wsy", Activity.MODE_PRIVATE );
+		SharedPreferences  _pref   = context.getSharedPreferences( GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE );
 		return  _pref.getInt("xinpengyou_badge_cnt", 0 );
 	}
 
 	public static void setPengyouquanBadge(Context context, int nCnt) {
-		SharedPreferences  _pref   = context.getSharedPreferences( "preference_wsy", Activity.MODE_PRIVATE );
+		SharedPreferences  _pref   = context.getSharedPreferences( GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE );
 		SharedPreferences.Editor _editor = _pref.edit();
 		_editor.putInt("pengyouquan_badge_cnt", nCnt);
 		_editor.commit();
 	}
 
 	public static int getPengyouquanBadge(Context context) {
-		SharedPreferences  _pref   = context.getSharedPreferences( "preference_wsy", Activity.MODE_PRIVATE );
+		SharedPreferences  _pref   = context.getSharedPreferences( GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE );
 		return  _pref.getInt("pengyouquan_badge_cnt", 0 );
 	}
 
 	public static void setLanguage(Context context, String strInfo) {
-		SharedPreferences  _pref   = context.getSharedPreferences( "preference_wsy", Activity.MODE_PRIVATE );
+		SharedPreferences  _pref   = context.getSharedPreferences( GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE );
 		SharedPreferences.Editor _editor = _pref.edit();
 		_editor.putString("_app_language", strInfo);
 		_editor.commit();
@@ -517,19 +517,19 @@ public class UtilsMe {
 	 * Returns "zh" until a language has been stored.
 	 */
 	public static String getLanguage(Context context) {
-		SharedPreferences  _pref   = context.getSharedPreferences( "preference_wsy", Activity.MODE_PRIVATE );
+		SharedPreferences  _pref   = context.getSharedPreferences( GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE );
 		return  _pref.getString("_app_language", "zh" );
 	}
 
 	public static void setSouyePageUrl(Context context, String strInfo) {
-		SharedPreferences  _pref   = context.getSharedPreferences( "preference_wsy", Activity.MODE_PRIVATE );
+		SharedPreferences  _pref   = context.getSharedPreferences( GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE );
 		SharedPreferences.Editor _editor = _pref.edit();
 		_editor.putString("souye_page_url", strInfo);
 		_editor.commit();
 	}
 
 	public static String getSouyePageUrl(Context context) {
-		SharedPreferences  _pref   = context.getSharedPreferences( "preference_wsy", Activity.MODE_PRIVATE );
+		SharedPreferences  _pref   = context.getSharedPreferences( GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE );
 		return  _pref.getString("souye_page_url", "" );
 	}
 }

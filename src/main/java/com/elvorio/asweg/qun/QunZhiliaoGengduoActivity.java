@@ -40,9 +40,9 @@ public class QunZhiliaoGengduoActivity extends MyBaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qun_zhiliao_gengduo);
 
-        m_nGroupType = getIntent().getIntExtra("IT_KEY_FROME_TYPE", -1);
-        m_lIdx = getIntent().getLongExtra("IT_KEY_IDX", 0);
-        m_lMakerIdx = getIntent().getLongExtra("IT_KEY_1", 0);
+        m_nGroupType = getIntent().getIntExtra(GlobalConst.IT_KEY_FROME_TYPE, -1);
+        m_lIdx = getIntent().getLongExtra(GlobalConst.IT_KEY_IDX, 0);
+        m_lMakerIdx = getIntent().getLongExtra(GlobalConst.IT_KEY_1, 0);
 
         initView();
     }
@@ -71,8 +71,8 @@ public class QunZhiliaoGengduoActivity extends MyBaseActivity2 {
             @Override
             public void onClick(View v) {
                 Intent it = new Intent(mContext, reportActivity.class);
-                it.putExtra("IT_KEY_FROME_TYPE", m_nGroupType);
-                it.putExtra("IT_KEY_IDX", m_lIdx);
+                it.putExtra(GlobalConst.IT_KEY_FROME_TYPE, m_nGroupType);
+                it.putExtra(GlobalConst.IT_KEY_IDX, m_lIdx);
                 startActivity(it);
             }
         });
@@ -153,7 +153,7 @@ public class QunZhiliaoGengduoActivity extends MyBaseActivity2 {
 
     private void returnResult(int nReturnType){
         Intent it = new Intent();
-        it.putExtra("IT_KEY_RETURN_RESULT_TYPE", nReturnType);
+        it.putExtra(GlobalConst.IT_KEY_RETURN_RESULT_TYPE, nReturnType);
 
         setResult(RESULT_OK, it);
 
@@ -213,7 +213,7 @@ public class QunZhiliaoGengduoActivity extends MyBaseActivity2 {
             } else {
                 try {
                     JSONObject jsonParam = (JSONObject) JSONObject.parse(m_strRep);
-                    if (jsonParam.getString("result").equals("1")) {
+                    if (jsonParam.getString(GlobalConst._STATUS).equals(GlobalConst.RESULT_OK)) {
                         shortToast(mContext, (getResources().getString(R.string.msg_qingkong_chenggong)));
 
                         DBUtil.clearMessageList(mContext, myglobal.user.getUserIdx(), 1, m_lIdx, null, m_nGroupType);
@@ -230,17 +230,17 @@ public class QunZhiliaoGengduoActivity extends MyBaseActivity2 {
                         Intent it1 = new Intent("com.elvorio.asweg.action.RedrawChatMessage");
                         it1.putExtra("newsItem", item);
                         mContext.sendBroadcast(it1);
-                    } else if (jsonParam.getString("result").equals("-1")) {
+                    } else if (jsonParam.getString(GlobalConst._STATUS).equals(GlobalConst.RESULT_ERROR_PARAM)) {
                         shortToast(mContext, (getResources().getString(R.string.result_error_param)));
-                    } else if (jsonParam.getString("result").equals("-103")) {
+                    } else if (jsonParam.getString(GlobalConst._STATUS).equals(GlobalConst.RESULT_ERROR_BUCUNZAI)) {
                         shortToast(mContext, (getResources().getString(R.string.result_error_bucunzai)));
 
                         MyUtil.processLogout(mContext);
-                    } else if (jsonParam.getString("result").equals("-102")) {
+                    } else if (jsonParam.getString(GlobalConst._STATUS).equals(GlobalConst.RESULT_ERROR_DONGJIE)) {
                         shortToast(mContext, (getResources().getString(R.string.result_error_dongjie)));
 
                         MyUtil.processLogout(mContext);
-                    } else if (jsonParam.getString("result").equals("-104")) {
+                    } else if (jsonParam.getString(GlobalConst._STATUS).equals(GlobalConst.RESULT_ERROR_OTHER)) {
                         shortToast(mContext, (getResources().getString(R.string.result_error_other)));
 
                         MyUtil.processLogout(mContext);
@@ -308,7 +308,7 @@ public class QunZhiliaoGengduoActivity extends MyBaseActivity2 {
             } else {
                 try {
                     JSONObject jsonParam = (JSONObject) JSONObject.parse(m_strRep);
-                    if (jsonParam.getString("result").equals("1")) {
+                    if (jsonParam.getString(GlobalConst._STATUS).equals(GlobalConst.RESULT_OK)) {
                         if(m_nType == TYPE_JIESAN){
                             shortToast(mContext, (getString(R.string.msg_jiesanqun_chenggong)));
 
@@ -326,17 +326,17 @@ public class QunZhiliaoGengduoActivity extends MyBaseActivity2 {
                             returnResult(RETURN_QUN_TUICHU);
                         }
 
-                    } else if (jsonParam.getString("result").equals("-1")) {
+                    } else if (jsonParam.getString(GlobalConst._STATUS).equals(GlobalConst.RESULT_ERROR_PARAM)) {
                         shortToast(mContext, (getResources().getString(R.string.result_error_param)));
-                    } else if (jsonParam.getString("result").equals("-103")) {
+                    } else if (jsonParam.getString(GlobalConst._STATUS).equals(GlobalConst.RESULT_ERROR_BUCUNZAI)) {
                         shortToast(mContext, (getResources().getString(R.string.result_error_bucunzai)));
 
                         MyUtil.processLogout(mContext);
-                    } else if (jsonParam.getString("result").equals("-102")) {
+                    } else if (jsonParam.getString(GlobalConst._STATUS).equals(GlobalConst.RESULT_ERROR_DONGJIE)) {
                         shortToast(mContext, (getResources().getString(R.string.result_error_dongjie)));
 
                         MyUtil.processLogout(mContext);
-                    } else if (jsonParam.getString("result").equals("-104")) {
+                    } else if (jsonParam.getString(GlobalConst._STATUS).equals(GlobalConst.RESULT_ERROR_OTHER)) {
                         shortToast(mContext, (getResources().getString(R.string.result_error_other)));
 
                         MyUtil.processLogout(mContext);
