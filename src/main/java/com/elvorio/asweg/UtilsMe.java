@@ -63,51 +63,51 @@ public class UtilsMe {
 	/**
 	 * Only 0 and 1 map to a label. Every other value returns "".
 	 */
-	public static String getSex( Context Obj, int nType ){
-        String strEvent = "";
+	public static String getSex( Context context, int nType ){
+        String strLabel = "";
         //null/男/女
         switch ( nType ){
-            case 0:  strEvent =  Obj.getResources().getString( R.string.label_nv ); break;//女
-            case 1:  strEvent =  Obj.getResources().getString( R.string.label_nan ); break;//男
+            case 0:  strLabel =  context.getResources().getString( R.string.label_nv ); break;//女
+            case 1:  strLabel =  context.getResources().getString( R.string.label_nan ); break;//男
         }
-        return strEvent;
+        return strLabel;
     }
 
 	/**
 	 * Values other than 1 and 2 fall back to the label_baomi text.
 	 */
-	public static String getMarryState( Context Obj, int nType ){
-		String strEvent = Obj.getResources().getString( R.string.label_baomi );
+	public static String getMarryState( Context context, int nType ){
+		String strLabel = context.getResources().getString( R.string.label_baomi );
 		switch ( nType ){
-			case 0:  strEvent =  Obj.getResources().getString( R.string.label_baomi );
+			case 0:  strLabel =  context.getResources().getString( R.string.label_baomi );
 				break;//保密
-			case 1:  strEvent =  Obj.getResources().getString( R.string.label_danshen );
+			case 1:  strLabel =  context.getResources().getString( R.string.label_danshen );
 				break;//单身
-			case 2:  strEvent =  Obj.getResources().getString( R.string.label_yihun );
+			case 2:  strLabel =  context.getResources().getString( R.string.label_yihun );
 				break;//已婚
-			default: strEvent =  Obj.getResources().getString( R.string.label_baomi );
+			default: strLabel =  context.getResources().getString( R.string.label_baomi );
 				break;//保密
 		}
-		return strEvent;
+		return strLabel;
 	}
 
 	//添加/移除免提名单中的用户
-	public static void setMiantimoshiYonghu(Context context, long m_lIdx, boolean bAdd){
+	public static void setMiantimoshiYonghu(Context context, long lUserIdx, boolean bAdd){
 		try {
 			SharedPreferences _pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE);
 			String strJsonUserList = _pref.getString("_miantiimoshi_user_list", "[]");
 			JSONArray jArrUser = JSONArray.parseArray(strJsonUserList);
 			if (bAdd) {
 				for (int nIdx = 0; nIdx < jArrUser.size(); nIdx++) {
-					if (m_lIdx == jArrUser.getLongValue(nIdx)) {
+					if (lUserIdx == jArrUser.getLongValue(nIdx)) {
 						return;
 					}
 				}
 
-				jArrUser.add(m_lIdx);
+				jArrUser.add(lUserIdx);
 			}else{
 				for (int nIdx = 0; nIdx < jArrUser.size(); nIdx++) {
-					if (m_lIdx == jArrUser.getLongValue(nIdx)) {
+					if (lUserIdx == jArrUser.getLongValue(nIdx)) {
 						jArrUser.remove(nIdx);
 						break;
 					}
@@ -123,13 +123,13 @@ public class UtilsMe {
 	}
 
 	//判断该用户是否在免提名单中
-	public static boolean isSetMiantiFalseByUserIdx(Context context, long m_lIdx){
+	public static boolean isSetMiantiFalseByUserIdx(Context context, long lUserIdx){
 		try {
 			SharedPreferences _pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Activity.MODE_PRIVATE);
 			String strJsonUserList = _pref.getString("_miantiimoshi_user_list", "[]");
 			JSONArray jArrUser = JSONArray.parseArray(strJsonUserList);
 			for (int nIdx = 0; nIdx < jArrUser.size(); nIdx++) {
-				if (m_lIdx == jArrUser.getLongValue(nIdx)) {
+				if (lUserIdx == jArrUser.getLongValue(nIdx)) {
 					return true;
 				}
 			}
